@@ -393,11 +393,11 @@ public class Gallery66255 extends AndromoActivity implements OnItemClickListener
                                                 }
                                             }
                                         };
-                                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                                builder.b(msg)
-                                        .a(android.R.string.ok, permissionListener)
-                                        .b(android.R.string.cancel, permissionListener)
-                                        .c()
+                                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                                builder.setMessage(msg)
+                                        .setPositiveButton(android.R.string.ok, permissionListener)
+                                        .setNegativeButton(android.R.string.cancel, permissionListener)
+                                        .create()
                                         .show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new

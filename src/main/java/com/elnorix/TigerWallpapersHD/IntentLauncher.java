@@ -1,0 +1,11 @@
+package com.elnorix.TigerWallpapersHD;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public final class IntentLauncher {
+
+    public static void launch(Activity activity, Intent intent) {
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,6 @@
+package com.elnorix.TigerWallpapersHD;
+
+public interface OnItemClickListener {
+
+    void onItemClick(int index);
+}
