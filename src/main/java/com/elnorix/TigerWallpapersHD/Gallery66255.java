@@ -76,7 +76,8 @@ public class Gallery66255 extends AndromoActivity implements OnItemClickListener
 
     PhotoIndexAdapter adapter;
 
-    // Copies the asset at the given position into the public Pictures folder and returns its file URI.
+    // Copies the asset at the given position into the public Pictures folder and returns its file
+    // URI, or null when the copy fails.
     private Uri copyAssetToPictures(int position, boolean isWallpaper) {
         Uri imageUri = null;
         String pathInAssets = getAssetPath(position);
@@ -136,6 +137,7 @@ public class Gallery66255 extends AndromoActivity implements OnItemClickListener
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        imageUri = null;
                     }
                 }
             }
@@ -153,8 +155,13 @@ public class Gallery66255 extends AndromoActivity implements OnItemClickListener
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int rowId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(rowId));
-        } else if (imageFile.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (imageFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -240,6 +247,7 @@ public class Gallery66255 extends AndromoActivity implements OnItemClickListener
                         InputStream inputStream = getResources().getAssets().open(pathInAssets);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(inputStream);
+                        inputStream.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -257,7 +265,8 @@ public class Gallery66255 extends AndromoActivity implements OnItemClickListener
                 // wallpaperEnabled is always true here because of the guard, so the copy is named
                 // "wallpaper".
                 Uri copiedUri = copyAssetToPictures(position, wallpaperEnabled);
-                Uri photoUri = insertImageIntoMediaStore(this, new File(copiedUri.getPath()));
+                Uri photoUri = copiedUri == null ? null
+                        : insertImageIntoMediaStore(this, new File(copiedUri.getPath()));
                 if (photoUri != null) {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(photoUri, "image/*");
@@ -286,6 +295,7 @@ public class Gallery66255 extends AndromoActivity implements OnItemClickListener
                                         InputStream inputStream = getResources().getAssets().open(pathInAssets);
                                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                         wallpaperManager.setStream(inputStream);
+                                        inputStream.close();
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
