@@ -314,10 +314,9 @@ public class Gallery66255 extends AndromoActivity implements OnItemClickListener
     @Override
     public final void onItemClick(int index) {
         try {
-            Class<?> contentActivityClass = null;
             // If the content activity class cannot be loaded, the exception is swallowed and the
             // click does nothing.
-            contentActivityClass = Class.forName("com.elnorix.TigerWallpapersHD.Gallery66255_Content");
+            Class<?> contentActivityClass = Class.forName("com.elnorix.TigerWallpapersHD.Gallery66255_Content");
             Intent intent = new Intent(this, contentActivityClass);
             // If the content activity is already in the back stack, the activities above it are
             // cleared instead of stacking a new copy.
@@ -433,7 +432,7 @@ public class Gallery66255 extends AndromoActivity implements OnItemClickListener
                             if (path != "") {
                                 shareIntent.putExtra("android.intent.extra.STREAM",
                                         Uri.parse("content://com.elnorix.TigerWallpapersHD.provider.FileAssetProvider/"
-                                                .concat(String.valueOf(path))));
+                                                .concat(path)));
                                 shareIntent = Intent.createChooser(shareIntent,
                                         getString(R.string.share_using));
                             } else {
@@ -467,7 +466,7 @@ public class Gallery66255 extends AndromoActivity implements OnItemClickListener
             colorIndex = PreferenceHelper.getColorIndex(this);
         }
         setToolbarTitle(R.string.Gallery66255_activity_title);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             // Size the grid cells so that at least three fit across the shorter screen side.
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -477,7 +476,7 @@ public class Gallery66255 extends AndromoActivity implements OnItemClickListener
             // the division is exact: 3 columns of 360.
             columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnCount = display.getWidth() / columnWidth;
-            if ((double) columnCount < ((double) display.getWidth() / (double) columnWidth)) {
+            if (columnCount < (double) display.getWidth() / columnWidth) {
                 columnCount++;
             }
             // The width is recomputed after rounding the count up, so it never grows past the
@@ -503,7 +502,7 @@ public class Gallery66255 extends AndromoActivity implements OnItemClickListener
             }
             recyclerView.setAdapter(adapter);
         }
-        AdBannerLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBannerLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -514,7 +513,7 @@ public class Gallery66255 extends AndromoActivity implements OnItemClickListener
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdBannerLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBannerLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -640,7 +639,7 @@ public class Gallery66255 extends AndromoActivity implements OnItemClickListener
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Thumbnails are square, using the column width computed in onCreate.
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(imageSize, imageSize));
