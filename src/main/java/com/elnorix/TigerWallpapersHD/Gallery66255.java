@@ -107,7 +107,7 @@ public class Gallery66255 extends AndromoActivity implements OnItemClickListener
                 File outputDir;
                 // getExternalStoragePublicDirectory exists only from API 8. Older devices get the
                 // same Pictures folder built by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     outputDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Tiger Wallpapers HD..");
                 } else {
@@ -235,7 +235,7 @@ public class Gallery66255 extends AndromoActivity implements OnItemClickListener
      */
     private void setWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserRequired()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserRequired()) {
                 setWallpaperViaChooser(position);
             } else {
                 String pathInAssets = getAssetPath(position);
@@ -370,10 +370,9 @@ public class Gallery66255 extends AndromoActivity implements OnItemClickListener
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         // The item id carries the adapter position and the group id picks the action (1 wallpaper,
-        // 3 share), as set in onCreateContextMenu. -1 is RecyclerView.NO_POSITION, for a holder
-        // that is not bound.
+        // 3 share), as set in onCreateContextMenu. A holder that is not bound gives NO_POSITION.
         int index = item.getItemId();
-        if (index != -1) {
+        if (index != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1: {
                     // When wallpaper is disabled this case falls through into case 2 and just

@@ -8,7 +8,7 @@ import android.os.Build;
 public final class WallpaperSupport {
 
     public static boolean isChooserRequired() {
-        return Build.VERSION.SDK_INT < 5;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR;
     }
 
     public static boolean hasFallback() {

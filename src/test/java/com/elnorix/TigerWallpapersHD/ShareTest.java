@@ -48,7 +48,7 @@ public class ShareTest {
         RecyclerView grid = gallery.findViewById(R.id.recycler);
         RecyclerView.ViewHolder unbound = grid.getAdapter().onCreateViewHolder(grid, 0);
         ContextMenu menu = contextMenuOf(unbound.itemView, gallery);
-        assertEquals(-1, menu.getItem(0).getItemId());
+        assertEquals(RecyclerView.NO_POSITION, menu.getItem(0).getItemId());
         gallery.onContextItemSelected(menu.getItem(0));
 
         // The wallpaper group, while the licence refuses.
