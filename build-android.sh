@@ -1,18 +1,14 @@
 #!/bin/bash
-# Unpacks the AARs that Maven copied into target/aar, puts their classes on the class path
-# (test libraries' in target/test-classes) and makes R and the resource apk with aapt.
+# Unpacks the AARs that Maven copied into target/aar, puts their classes on the class path and
+# makes R and the resource apk with aapt.
 set -euo pipefail
 cd "$(dirname "$0")"
-mkdir -p target/classes target/test-classes target/generated-sources/r
+mkdir -p target/classes target/generated-sources/r
 res=() packages=()
 for aar in target/aar/*.aar; do
     dir=${aar%.aar}
     rm -rf "$dir" && unzip -qo "$aar" -d "$dir"
-    case $aar in
-        */androidx.test.*) classes=target/test-classes ;;
-        *) classes=target/classes ;;
-    esac
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes"
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d target/classes
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
     if [ -s "$dir/R.txt" ]; then
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")")
